@@ -331,7 +331,7 @@ public class ComputeMerchFee
 			}
 			else
 			{
-				inpMercFee.setChildValue("MSG_CD", "URM20044");
+				inpMercFee.setChildValue("MSG_CD", "URM20206");
 				HiATCUtils.addMsg(ctx, "URM20206", new String[0]);
 				return 0;
 			}

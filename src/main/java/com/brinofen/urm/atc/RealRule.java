@@ -69,7 +69,7 @@ public class RealRule {
 
 		// Types "00" and "99" must have a 15- or 18-character ID_NO that passes VerifyId.
 		if (StringUtils.equals(IDType, "00") || StringUtils.equals(IDType, "99")) {
-			if (IDNo == null || IDNo.length() == 15 || IDNo.length() == 18) {
+			if (IDNo != null && (IDNo.length() == 15 || IDNo.length() == 18)) {
 				int retCd = VerifyId(argsMap, ctx, usrInfo);
 				if (retCd != 0) {
 					HiATCUtils.addMsg(ctx, "URM20002");

@@ -8,11 +8,13 @@ import com.brinofen.message.HiMessageContext;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.time.format.ResolverStyle;
 
 import org.apache.commons.lang.math.NumberUtils;
 
 public class HiExpBasicFunctions {
-	private static final DateTimeFormatter FORMAT = DateTimeFormatter.ofPattern("yyyyMMdd");
+	private static final DateTimeFormatter FORMAT = DateTimeFormatter.ofPattern("uuuuMMdd")
+			.withResolverStyle(ResolverStyle.STRICT);
 
 	/**
 	 * args {date, "+" or "-", "d", "m" or "y", count}: the date args[0] moved by count units; month
@@ -50,6 +52,7 @@ public class HiExpBasicFunctions {
 		return LocalDate.of(NumberUtils.toInt(args[0]), 1, 1).isLeapYear() ? "0" : "-1";
 	}
 
+	/** A real calendar date in yyyyMMdd form; DateTimeParseException otherwise. */
 	public static LocalDate toDate(String yyyyMMdd) {
 		return LocalDate.parse(yyyyMMdd, FORMAT);
 	}

@@ -3,19 +3,16 @@
  */
 package com.brinofen.util;
 
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
+import com.brinofen.hiexpression.HiExpBasicFunctions;
+
 import java.time.format.DateTimeParseException;
-import java.time.format.ResolverStyle;
 
 public class HiDateUtils {
-	private static final DateTimeFormatter STRICT = DateTimeFormatter.ofPattern("uuuuMMdd")
-			.withResolverStyle(ResolverStyle.STRICT);
 
 	/** True for a real calendar date in yyyyMMdd form only. */
 	public static boolean chkDateFormat(String yyyyMMdd) {
 		try {
-			LocalDate.parse(yyyyMMdd, STRICT);
+			HiExpBasicFunctions.toDate(yyyyMMdd);
 			return true;
 		} catch (DateTimeParseException e) {
 			return false;

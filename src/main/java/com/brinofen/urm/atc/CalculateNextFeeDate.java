@@ -73,17 +73,17 @@ public class CalculateNextFeeDate {
 		// AC_DT is bound twice. EFF_DT is inclusive and EXP_DT is exclusive, so a row expiring on
 		// AC_DT is not picked.
 		String qryMercNextFeeDate = "SELECT * FROM URMTMFEE "
-				+ "WHERE MERC_ID = ? " + "AND CAP_TYP = ? "
+				+ "WHERE MERC_ID = ? " + "AND CAP_TYP = ? " + "AND TX_MOD = ? "
 				+ "AND FEE_TYP='01' AND EFF_DT <= ? AND EXP_DT > ?";
 
 		if (log.isInfoEnabled()) {
 			log.info("Execute SQL:[" + qryMercNextFeeDate + "][" + mercId
-					+ "," + capTyp + "," + acDt + "," + acDt + "]");
+					+ "," + capTyp + "," + txMod + "," + acDt + "," + acDt + "]");
 		}
 
 		List mercFeeList = dbUtil
 				.execQueryBind(qryMercNextFeeDate, new String[] { mercId,
-						capTyp, acDt, acDt });
+						capTyp, txMod, acDt, acDt });
 
 		// Only the first row is used when several are in effect. The query has no ORDER BY, so
 		// which row comes first is not fixed.
@@ -131,8 +131,9 @@ public class CalculateNextFeeDate {
 
 		int leadMonthDays[] = { 31, 29, 31, 30, 31, 30, 31, 31, 30, 31, 30,31 };
 
-		// Only newNextFeeDt gets the AC_DT fallback; the comparisons below still use nextFeeDt.
+		// A missing or malformed stored date counts as due on AC_DT.
 		if (StringUtils.isEmpty(nextFeeDt) || nextFeeDt.length() != 8) {
+			nextFeeDt = acDt;
 			newNextFeeDt = acDt;
 		}
 
@@ -144,13 +145,12 @@ public class CalculateNextFeeDate {
 
 				// 如果是年或者月结束
 				String str[] = { acDt };
-				// Both the year-end and month-end tests apply to both units, so a yearly fee also
-				// falls due on AC_DT at any month end.
+				// A yearly fee falls due on AC_DT at a year end, a monthly fee at any month end.
 				String strYearEnd = HiExpBasicFunctions.ISYEAREND(ctx, str);
 				String strMonthEnd = HiExpBasicFunctions.ISMONTHEND(str);
 
 				if (StringUtils.equals(strYearEnd, "1")
-						|| StringUtils.equals(strMonthEnd, "1")) {
+						|| (StringUtils.equals(perdUnit, "1") && StringUtils.equals(strMonthEnd, "1"))) {
 					outFeeObj.setChildValue("FEE_DT", acDt);
 				} else {
 					outFeeObj.setChildValue("FEE_DT", nextFeeDt);

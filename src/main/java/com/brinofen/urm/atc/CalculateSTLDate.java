@@ -179,6 +179,11 @@ public class CalculateSTLDate {
         			else
         				stlDay =String.valueOf(stlDayBit.indexOf("1")+1);
         		}
+        		// A flagged day beyond next month's end is moved to that month's last day.
+        		getThisMonthStartAndEndDay(stlMonth + "01", stlDayBit, str, argsMap, ctx, root);
+        		String nextMthEndDay = root.getGrandChildValue("END_DT").substring(6);
+        		if(NumberUtils.toInt(stlDay) > NumberUtils.toInt(nextMthEndDay))
+        			stlDay = nextMthEndDay;
         		stlDate = stlMonth + stlDay;
         		//下次结算日返回
         		outMercSTL.setChildValue("STL_DT",stlDate);
@@ -201,6 +206,10 @@ public class CalculateSTLDate {
             			else
             				stlDay = String.valueOf(stlDayBit.indexOf("1")+1);
             		}
+            		getThisMonthStartAndEndDay(stlMonth + "01", stlDayBit, str, argsMap, ctx, root);
+            		String nextMthEndDay = root.getGrandChildValue("END_DT").substring(6);
+            		if(NumberUtils.toInt(stlDay) > NumberUtils.toInt(nextMthEndDay))
+            			stlDay = nextMthEndDay;
             		stlDate = stlMonth + stlDay;
             		//下次结算日返回
             		outMercSTL.setChildValue("STL_DT",stlDate);

@@ -202,7 +202,7 @@ public class ComputeMerchFee
 		HiMfeeInfo feeObj = new HiMfeeInfo();
 		// Only rows whose effective date is on or before the accounting date, and whose expiry
 		// date is after it, qualify.
-		String qryFeeInfo = "SELECT * FROM URMTMFEE WHERE MERC_ID = ? AND CAP_TYP = ? AND FEE_TYP = ? AND (EFF_DT <= ? AND EXP_DT > ?)";
+		String qryFeeInfo = "SELECT * FROM URMTMFEE WHERE MERC_ID = ? AND CAP_TYP = ? AND TX_MOD = ? AND FEE_TYP = ? AND (EFF_DT <= ? AND EXP_DT > ?)";
 		if (log.isInfoEnabled())
 			log.info((new StringBuilder("Execute SQL:["))
 					.append(qryFeeInfo)
@@ -210,6 +210,8 @@ public class ComputeMerchFee
 					.append(mercId)
 					.append(",")
 					.append(capTyp)
+					.append(",")
+					.append(txMod)
 					.append(",")
 					.append(feeTyp)
 					.append(",")
@@ -219,7 +221,7 @@ public class ComputeMerchFee
 					.append("]")
 					.toString());
 		List feeList = dbUtil.execQueryBind(qryFeeInfo, new String[] { mercId,
-				capTyp, feeTyp, actPostDt, actPostDt });
+				capTyp, txMod, feeTyp, actPostDt, actPostDt });
 		if (feeList == null || feeList.size() == 0)
 		{
 			inpMercFee.setChildValue("MSG_CD", "URM20042");
@@ -272,6 +274,15 @@ public class ComputeMerchFee
 			HiATCUtils.addMsg(ctx, "URM00000", new String[0]);
 			return 0;
 		}
+		// Modes "1" and "2" are charged per transaction and do not accept a total call.
+		if (StringUtils.equals(totCallFlg, "2")
+				&& (StringUtils.equals(feeMod, "1") || StringUtils.equals(
+						feeMod, "2")))
+		{
+			inpMercFee.setChildValue("MSG_CD", "URM20044");
+			HiATCUtils.addMsg(ctx, "URM20044", new String[0]);
+			return 0;
+		}
 		// Modes "2" and "3" advance and store the next fee date before any fee is worked out. That
 		// stored change stands even on the paths below that then return a zero fee or an error.
 		if (StringUtils.equals(feeMod, "2") || StringUtils.equals(feeMod, "3"))
@@ -298,15 +309,6 @@ public class ComputeMerchFee
 			outFeeObj.setChildValue("RCV_FEE1", "0");
 			inpMercFee.setChildValue("MSG_CD", "URM00000");
 			HiATCUtils.addMsg(ctx, "URM00000", new String[0]);
-			return 0;
-		}
-		// Modes "1" and "2" are charged per transaction and do not accept a total call.
-		if (StringUtils.equals(totCallFlg, "2")
-				&& (StringUtils.equals(feeMod, "1") || StringUtils.equals(
-						feeMod, "2")))
-		{
-			inpMercFee.setChildValue("MSG_CD", "URM20044");
-			HiATCUtils.addMsg(ctx, "URM20044", new String[0]);
 			return 0;
 		}
 		if (StringUtils.equals(feeMod, "1") || StringUtils.equals(feeMod, "2"))
@@ -378,6 +380,7 @@ public class ComputeMerchFee
 					}
 					else
 					{
+						inpMercFee.setChildValue("MSG_CD", "URM20206");
 						HiATCUtils.addMsg(ctx, "URM20206", new String[0]);
 						return 0;
 					}
@@ -387,7 +390,10 @@ public class ComputeMerchFee
 					int ret = calFeeNoLvlNoClass(feeCalMth, outFeeObj, feeObj, ctx,
 							calTotAmt, feeRat1);
 					if (ret != 0)
+					{
+						inpMercFee.setChildValue("MSG_CD", "URM20207");
 						return 0;
+					}
 				}
 			}
 			else
@@ -408,7 +414,10 @@ public class ComputeMerchFee
 					int ret = calFeeNoLvlNoClass(feeCalMth, outFeeObj, feeObj, ctx,
 							calTotAmt, feeRat1);
 					if (ret != 0)
+					{
+						inpMercFee.setChildValue("MSG_CD", "URM20207");
 						return -1;
+					}
 				}
 				else
 				if (StringUtils.equals(lvlBasFlg, "0"))
@@ -429,6 +438,12 @@ public class ComputeMerchFee
 							feeRat4, feeRat5, feeCalMth, outFeeObj, feeObj, ctx);
 					if (ret != 0)
 						return 0;
+				}
+				else
+				{
+					inpMercFee.setChildValue("MSG_CD", "URM20206");
+					HiATCUtils.addMsg(ctx, "URM20206", new String[0]);
+					return 0;
 				}
 			}
 			else
@@ -567,7 +582,10 @@ public class ComputeMerchFee
 			ret = calFeeNoLvlNoClass(feeCalMth, outFeeObj, feeObj, ctx,
 					calTotAmt, feeRat1);
 			if (ret != 0)
+			{
+				inpMercFee.setChildValue("MSG_CD", "URM20207");
 				return -1;
+			}
 		}
 		else
 		if (StringUtils.equals(feeLvlFlg, "0"))
@@ -1071,9 +1089,12 @@ public class ComputeMerchFee
 		int leadMonthDays[] =
 		{ 31, 29, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31 };
 		// Dates are handled as 8-character strings with year, month and day at offsets 0, 4 and 6.
-		// They are compared as strings.
+		// They are compared as strings. A missing or malformed stored date counts as due on AC_DT.
 		if (StringUtils.isEmpty(nextFeeDt) || nextFeeDt.length() != 8)
+		{
+			nextFeeDt = acDt;
 			newNextFeeDt = acDt;
+		}
 		// Not yet due: the stored next date is written back unchanged. For yearly or monthly
 		// periods the fee date is today only at a month or year end.
 		if (acDt.compareTo(nextFeeDt) < 0)

@@ -107,8 +107,9 @@ public class QryPersonInfo {
 				.execQueryBind(qryPadi, new String[] { usrNo });
 		
 
-		// With no extension rows, this returns without adding URM_SUCC.
+		// With no extension rows, only MBL_NO and USR_OPR_LOG_ID are returned.
 		if (null == padiInfoList || padiInfoList.size()==0) {
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.URM_SUCC, new String[0]);
 			return 0;
 		}else{
 			// One padiObj is reused and MapToObj refills it for each row. Suffixes are 1-based,

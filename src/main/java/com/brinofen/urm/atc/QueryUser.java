@@ -86,6 +86,10 @@ public class QueryUser {
 	           log.info("Execute SQL:[" + qryOperInfo + "][" + userNo + "]");
 	        }
         	List<Map<String, String>> operInfo = dbUtil.execQueryBind(qryOperInfo,new String[] {userNo});
+        	if (null == operInfo || operInfo.size() == 0) {
+        		HiATCUtils.addMsg(ctx, "URM20012", new String[] {});
+        		return 0;
+        	}
         	Map<String, String> openMap =  (Map<String, String>) operInfo.get(0);
         	String operLogId = (String) openMap.get("USR_OPR_LOG_ID");
         	

@@ -82,8 +82,8 @@ public class RealRule {
 		}
 		// For type "05", ID_NO must start with H or M and the rest must be digits.
 		if (StringUtils.equals(IDType, "05")) {
-			String subIDNo1 = IDNo.substring(0, 1);
-			String subIDNo2 = IDNo.substring(1);
+			String subIDNo1 = StringUtils.substring(IDNo, 0, 1);
+			String subIDNo2 = StringUtils.substring(IDNo, 1);
 			if (!(StringUtils.equals(subIDNo1, "H") || StringUtils.equals(subIDNo1, "M"))) {
 				HiATCUtils.addMsg(ctx, "URM20002");
 				return 0;

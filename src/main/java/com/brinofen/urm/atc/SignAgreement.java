@@ -241,7 +241,7 @@ public class SignAgreement {
 			icglObj.setAC_DT(GWA.getChildValue("CUR_AC_DT"));
 			icglObj.setBUS_ACP_CNL(GWA.getChildValue("BUS_CNL"));
 			icglObj.setJRN_NO(GWA.getChildValue("JRN_NO"));
-			icglObj.setBUY_SAL_ATTR(psnCrpFlg);
+			icglObj.setBUY_SAL_ATTR(agrBuySalFlg);
 			icglObj.setJRN_SEQ(GWA.getChildValue("JRN_SEQ"));
 			icglObj.setORG_ID(GWA.getChildValue("OPR_ID"));
 			icglObj.setPRPH_SYS_JRN("");

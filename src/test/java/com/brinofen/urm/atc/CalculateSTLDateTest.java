@@ -31,7 +31,9 @@ class CalculateSTLDateTest extends AtcTestBase {
 			"20261218, 0000100000000000000000000000000, 20270105", // next month
 			"20261218, 00001, 20270105", // bitmap shorter than today
 			"20261218, 0000000000000000000000000000000, 99991231", // none flagged
-			"20261118, 0000000000000000000000000000001, 20261130" }) // past month end
+			"20261118, 0000000000000000000000000000001, 20261130", // past month end
+			"20260131, 000000000000000000000000000001, 20260228", // day 30 of next month, bitmap short
+			"20260131, 0000000000000000000000000000010, 20260228" }) // day 30 of next month
 	void dayBitmap(String acDt, String bitmap, String stlDt) throws Exception {
 		run("CalculateSTLDate", "STL_PERD=7", "STL_DAT_FLG=" + bitmap, "GWA.AC_DT=" + acDt);
 		assertEquals("URM00000", msgCd());

@@ -9,8 +9,9 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
 class ComputeMerchFeeTest extends AtcTestBase {
-	static final String[] SINGLE = { "MERC_ID=M1", "CAP_TYP=1", "FEE_TYP=01", "TOT_CALL_FLG=1", "GWA.AC_DT=20261218" };
-	static final String[] TOTAL = { "MERC_ID=M1", "CAP_TYP=1", "FEE_TYP=01", "TOT_CALL_FLG=2", "GWA.AC_DT=20261218",
+	static final String[] SINGLE = { "MERC_ID=M1", "CAP_TYP=1", "TX_MOD=0", "FEE_TYP=01", "TOT_CALL_FLG=1",
+			"GWA.AC_DT=20261218" };
+	static final String[] TOTAL = { "MERC_ID=M1", "CAP_TYP=1", "TX_MOD=0", "FEE_TYP=01", "TOT_CALL_FLG=2", "GWA.AC_DT=20261218",
 			"TOT_ORD_AMT=1500", "TOT_RCV_AMT1=1500", "TOT_ORD_CNT=15" };
 
 	@Test
@@ -22,6 +23,15 @@ class ComputeMerchFeeTest extends AtcTestBase {
 		assertEquals("6.00", out("ORD_FEE"));
 		assertEquals("6.00", out("RCV_FEE1"));
 		assertEquals("20261218", out("FEE_DT"));
+	}
+
+	@Test
+	void rateOfTheGivenTransactionMode() throws Exception {
+		feeRow("MERC_FEE_MOD=1", "FEE_CAL_BAS_FLG=0", "FEE_CAL_MTH=2", "FEE_RAT1=0.6");
+		row("URMTMFEE", "MERC_ID=M1", "CAP_TYP=1", "TX_MOD=1", "FEE_TYP=01", "EFF_DT=20260101", "EXP_DT=99991231",
+				"MERC_FEE_MOD=1", "FEE_CAL_BAS_FLG=0", "FEE_CAL_MTH=2", "FEE_RAT1=1.2");
+		run("ComputeMerchFee", with(SINGLE, "TX_MOD=1", "ORD_AMT=1000", "RCV_AMT1=1000"));
+		assertFee("12");
 	}
 
 	@Test
@@ -72,10 +82,21 @@ class ComputeMerchFeeTest extends AtcTestBase {
 	}
 
 	@Test
-	void totalCallOnModeOne() throws Exception {
-		feeRow("MERC_FEE_MOD=1", "FEE_CAL_BAS_FLG=0", "FEE_CAL_MTH=2", "FEE_RAT1=0.6");
+	void totalCallOnPerTransactionModeStoresNothing() throws Exception {
+		feeRow("MERC_FEE_MOD=2", "FEE_CAL_BAS_FLG=0", "FEE_CAL_MTH=2", "FEE_RAT1=0.6", "NEXT_FEE_DT=20261130",
+				"FEE_PERD_UNIT=1", "FEE_PERD_NUM=1");
 		run("ComputeMerchFee", TOTAL);
 		assertEquals("URM20044", msgCd());
+		assertEquals("20261130", rows("SELECT NEXT_FEE_DT FROM URMTMFEE").get(0).get("NEXT_FEE_DT"));
+	}
+
+	@Test
+	void amountLevelsOnAnUnknownLevelBasis() throws Exception {
+		feeRow("MERC_FEE_MOD=3", "FEE_CAL_BAS_FLG=0", "FEE_LVL_FLG=1", "FEE_LVL_BAS_FLG=2", "FEE_CAL_MTH=2",
+				"FEE_RAT1=0.6", "NEXT_FEE_DT=20261231", "FEE_PERD_UNIT=1");
+		run("ComputeMerchFee", TOTAL);
+		assertEquals("URM20206", msgCd());
+		assertEquals("URM20206", body.getGrandChildValue("INP_DAT.MSG_CD"));
 	}
 
 	@Test
@@ -85,6 +106,11 @@ class ComputeMerchFeeTest extends AtcTestBase {
 		run("ComputeMerchFee", with(SINGLE, "ORD_AMT=1000", "RCV_AMT1=1000"));
 		assertEquals("URM00000", msgCd());
 		assertEquals("20261231", out("FEE_DT"));
+		assertEquals("20261231", rows("SELECT NEXT_FEE_DT FROM URMTMFEE").get(0).get("NEXT_FEE_DT"));
+		db.execUpdateBind("UPDATE URMTMFEE SET NEXT_FEE_DT = NULL", new String[0]);
+		run("ComputeMerchFee", with(SINGLE, "ORD_AMT=1000", "RCV_AMT1=1000"));
+		assertEquals("URM00000", msgCd());
+		assertEquals("20261218", out("FEE_DT"));
 		assertEquals("20261231", rows("SELECT NEXT_FEE_DT FROM URMTMFEE").get(0).get("NEXT_FEE_DT"));
 	}
 

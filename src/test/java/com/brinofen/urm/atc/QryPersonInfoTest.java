@@ -36,6 +36,15 @@ class QryPersonInfoTest extends AtcTestBase {
 	}
 
 	@Test
+	void userWithoutFields() throws Exception {
+		row("URMTOPER", "USR_NO=U2", "USR_OPR_ID=13800000002", "USR_OPR_LOG_ID=lisi");
+		run("QryPersonInfo", "MBL_NO=13800000002");
+		assertEquals("URM00000", msgCd());
+		assertEquals("lisi", out("USR_OPR_LOG_ID"));
+		assertNull(out("FLD_ID_1"));
+	}
+
+	@Test
 	void neitherKeyGiven() throws Exception {
 		run("QryPersonInfo", "MBL_NO= ");
 		assertEquals("URM20200", msgCd());

@@ -28,5 +28,8 @@ class QueryUserTest extends AtcTestBase {
 		assertEquals("URM20200", msgCd());
 		run("QueryUser", "MBL_NO=13900000000");
 		assertEquals("URM20012", msgCd());
+		row("URMTPINF", "USR_NO=U2", "MBL_NO=13800000002", "USR_STS=0");
+		run("QueryUser", "MBL_NO=13800000002");
+		assertEquals("URM20012", msgCd());
 	}
 }

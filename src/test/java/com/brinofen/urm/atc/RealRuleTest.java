@@ -21,6 +21,7 @@ class RealRuleTest extends AtcTestBase {
 			"张三, 99, , URM20002", // no ID_NO
 			"张三, 05, H1234567, URM00000",
 			"张三, 05, A1234567, URM20002",
+			"张三, 05, , URM20002", // type 05 without ID_NO
 			"Tom, 01, 123, URM20014",
 			"张三, 10, 123, URM20034" })
 	void rules(String name, String type, String idNo, String code) throws Exception {

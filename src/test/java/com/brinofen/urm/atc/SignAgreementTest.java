@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 class SignAgreementTest extends AtcTestBase {
 	static final String[] AGREEMENT = { "USR_NO=U1", "AGR_TYP=01", "AGR_CLS=1", "AGR_STS=0", "USR_AGR_PTY=1",
-			"AGR_OPP_TYP=1", "AGR_OPP_ID=OPP1", "EFF_DT=20261218", "AGR_BUY_SAL_FLG=0", "PSN_CRP_FLG=0",
+			"AGR_OPP_TYP=1", "AGR_OPP_ID=OPP1", "EFF_DT=20261218", "AGR_BUY_SAL_FLG=1", "PSN_CRP_FLG=0",
 			"AGR_MBL=13800000001", "SIGN_PROV=11", "GWA.JRN_NO=J1", "GWA.CUR_AC_DT=20261218", "GWA.TX_CD=T01" };
 
 	@BeforeEach
@@ -37,6 +37,7 @@ class SignAgreementTest extends AtcTestBase {
 		assertEquals("20261218", journal.get(0).get("AC_DT"));
 		assertEquals("T01", journal.get(0).get("TX_CD"));
 		assertEquals("OPP1", journal.get(0).get("USR_OPR_NO"));
+		assertEquals("1", journal.get(0).get("BUY_SAL_ATTR"));
 		run("SignAgreement", AGREEMENT);
 		assertTrue(!agrNo.equals(out("AGR_NO")));
 	}

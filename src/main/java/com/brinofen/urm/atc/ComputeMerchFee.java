@@ -13,6 +13,7 @@ import com.brinofen.hilog4j.Logger;
 import com.brinofen.message.HiETF;
 import com.brinofen.message.HiMessage;
 import com.brinofen.message.HiMessageContext;
+import com.brinofen.urm.HiURMMessageCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,8 +57,8 @@ public class ComputeMerchFee
 		if (inpMercFee == null)
 		{
 			inpMercFee = root.appendNode("INP_DAT");
-			inpMercFee.setChildValue("MSG_CD", "URM20200");
-			HiATCUtils.addMsg(ctx, "URM20200",
+			inpMercFee.setChildValue("MSG_CD", HiURMMessageCode.PARAM_IS_NULL);
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL,
 					new String[] { "INP_DAT IS NULL" });
 			return 0;
 		}
@@ -70,15 +71,15 @@ public class ComputeMerchFee
 		String stlMod = inpMercFee.getChildValue("STL_MOD");
 		if (StringUtils.isBlank(mercId))
 		{
-			inpMercFee.setChildValue("MSG_CD", "URM20200");
-			HiATCUtils.addMsg(ctx, "URM20200",
+			inpMercFee.setChildValue("MSG_CD", HiURMMessageCode.PARAM_IS_NULL);
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL,
 					new String[] { "MERC_ID IS NULL" });
 			return 0;
 		}
 		if (StringUtils.isBlank(capTyp))
 		{
-			inpMercFee.setChildValue("MSG_CD", "URM20200");
-			HiATCUtils.addMsg(ctx, "URM20200",
+			inpMercFee.setChildValue("MSG_CD", HiURMMessageCode.PARAM_IS_NULL);
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL,
 					new String[] { "CAP_TYP IS NULL" });
 			return 0;
 		}
@@ -86,15 +87,15 @@ public class ComputeMerchFee
 			txMod = " ";
 		if (StringUtils.isBlank(feeTyp))
 		{
-			inpMercFee.setChildValue("MSG_CD", "URM20200");
-			HiATCUtils.addMsg(ctx, "URM20200",
+			inpMercFee.setChildValue("MSG_CD", HiURMMessageCode.PARAM_IS_NULL);
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL,
 					new String[] { "FEE_TYP IS NULL" });
 			return 0;
 		}
 		if (StringUtils.isBlank(totCallFlg))
 		{
-			inpMercFee.setChildValue("MSG_CD", "URM20200");
-			HiATCUtils.addMsg(ctx, "URM20200",
+			inpMercFee.setChildValue("MSG_CD", HiURMMessageCode.PARAM_IS_NULL);
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL,
 					new String[] { "TOT_CALL_FLG IS NULL" });
 			return 0;
 		}
@@ -105,8 +106,8 @@ public class ComputeMerchFee
 				&& (inpMercFee.getChildValue("TOT_ORD_AMT") == null || inpMercFee
 						.getChildValue("TOT_ORD_CNT") == null))
 		{
-			inpMercFee.setChildValue("MSG_CD", "URM20202");
-			HiATCUtils.addMsg(ctx, "URM20202",
+			inpMercFee.setChildValue("MSG_CD", HiURMMessageCode.PARAM_IS_ERR);
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_ERR,
 					new String[] { "TOT_ORD_AMT OR TOT_ORD_CNT IS NULL" });
 			return 0;
 		}
@@ -149,8 +150,8 @@ public class ComputeMerchFee
 			calTotAmt = new HiAmt(totRcvAmt1.toString());
 		else
 		{
-			inpMercFee.setChildValue("MSG_CD", "URM20200");
-			HiATCUtils.addMsg(ctx, "URM20200",
+			inpMercFee.setChildValue("MSG_CD", HiURMMessageCode.PARAM_IS_NULL);
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL,
 					new String[] { "TOT_CALL_FLG IS ERROY" });
 			return 0;
 		}
@@ -159,14 +160,14 @@ public class ComputeMerchFee
 		// 判断金额是否匹配
 		if (ordAmt.compareTo(rcvAmt1.add(rcvAmt2).add(rcvAmt3)) != 0)
 		{
-			inpMercFee.setChildValue("MSG_CD", "URM20201");
-			HiATCUtils.addMsg(ctx, "URM20201", new String[0]);
+			inpMercFee.setChildValue("MSG_CD", HiURMMessageCode.AMT_ERR);
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.AMT_ERR, new String[0]);
 			return 0;
 		}
 		if (totOrdAmt.compareTo(totRcvAmt1.add(totRcvAmt2).add(totRcvAmt3)) != 0)
 		{
-			inpMercFee.setChildValue("MSG_CD", "URM20035");
-			HiATCUtils.addMsg(ctx, "URM20035", new String[0]);
+			inpMercFee.setChildValue("MSG_CD", HiURMMessageCode.TOT_AMT_ERR);
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.TOT_AMT_ERR, new String[0]);
 			return 0;
 		}
 		if (StringUtils.equals(totCallFlg, "1"))
@@ -174,8 +175,8 @@ public class ComputeMerchFee
 			if (StringUtils.isBlank(ordAmt.toString())
 					|| ordAmt.compareTo(zero) == 0)
 			{
-				inpMercFee.setChildValue("MSG_CD", "URM20101");
-				HiATCUtils.addMsg(ctx, "URM20101", new String[0]);
+				inpMercFee.setChildValue("MSG_CD", HiURMMessageCode.TIME_FEE_AMT_ERR);
+				HiATCUtils.addMsg(ctx, HiURMMessageCode.TIME_FEE_AMT_ERR, new String[0]);
 				return 0;
 			}
 		}
@@ -186,15 +187,15 @@ public class ComputeMerchFee
 					|| StringUtils.isBlank(totOrdCnt.toString())
 					|| totOrdCnt.compareTo(zero) == 0)
 			{
-				inpMercFee.setChildValue("MSG_CD", "URM20033");
-				HiATCUtils.addMsg(ctx, "URM20033", new String[0]);
+				inpMercFee.setChildValue("MSG_CD", HiURMMessageCode.TOT_AMT_OR_CNT_ERR);
+				HiATCUtils.addMsg(ctx, HiURMMessageCode.TOT_AMT_OR_CNT_ERR, new String[0]);
 				return 0;
 			}
 		}
 		else
 		{
-			inpMercFee.setChildValue("MSG_CD", "URM20202");
-			HiATCUtils.addMsg(ctx, "URM20202",
+			inpMercFee.setChildValue("MSG_CD", HiURMMessageCode.PARAM_IS_ERR);
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_ERR,
 					new String[] { "TOT_CALL_FLG IS ERR" });
 			return 0;
 		}
@@ -224,8 +225,8 @@ public class ComputeMerchFee
 				capTyp, txMod, feeTyp, actPostDt, actPostDt });
 		if (feeList == null || feeList.size() == 0)
 		{
-			inpMercFee.setChildValue("MSG_CD", "URM20042");
-			HiATCUtils.addMsg(ctx, "URM20042", new String[0]);
+			inpMercFee.setChildValue("MSG_CD", HiURMMessageCode.MERC_FEE_NOT_CREATE);
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.MERC_FEE_NOT_CREATE, new String[0]);
 			return 0;
 		}
 		// If several rows qualify, only the first one returned is used.
@@ -270,8 +271,8 @@ public class ComputeMerchFee
 		{
 			outFeeObj.setChildValue("ORD_FEE", "0");
 			outFeeObj.setChildValue("RCV_FEE1", "0");
-			inpMercFee.setChildValue("MSG_CD", "URM00000");
-			HiATCUtils.addMsg(ctx, "URM00000", new String[0]);
+			inpMercFee.setChildValue("MSG_CD", HiURMMessageCode.URM_SUCC);
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.URM_SUCC, new String[0]);
 			return 0;
 		}
 		// Modes "1" and "2" are charged per transaction and do not accept a total call.
@@ -279,8 +280,8 @@ public class ComputeMerchFee
 				&& (StringUtils.equals(feeMod, "1") || StringUtils.equals(
 						feeMod, "2")))
 		{
-			inpMercFee.setChildValue("MSG_CD", "URM20044");
-			HiATCUtils.addMsg(ctx, "URM20044", new String[0]);
+			inpMercFee.setChildValue("MSG_CD", HiURMMessageCode.MERC_FEE_MAN_ERR);
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.MERC_FEE_MAN_ERR, new String[0]);
 			return 0;
 		}
 		// Modes "2" and "3" advance and store the next fee date before any fee is worked out. That
@@ -291,8 +292,8 @@ public class ComputeMerchFee
 			boolean ret = updateNextFeeDate(ctx, feeObj, outFeeObj, GWA);
 			if (!ret)
 			{
-				inpMercFee.setChildValue("MSG_CD", "URM20203");
-				HiATCUtils.addMsg(ctx, "URM20203",
+				inpMercFee.setChildValue("MSG_CD", HiURMMessageCode.UPDATE_FAILE);
+				HiATCUtils.addMsg(ctx, HiURMMessageCode.UPDATE_FAILE,
 						new String[] { "UPDATE TABLE URMTMFEE FAILE" });
 				return 0;
 			}
@@ -307,8 +308,8 @@ public class ComputeMerchFee
 		{
 			outFeeObj.setChildValue("ORD_FEE", "0");
 			outFeeObj.setChildValue("RCV_FEE1", "0");
-			inpMercFee.setChildValue("MSG_CD", "URM00000");
-			HiATCUtils.addMsg(ctx, "URM00000", new String[0]);
+			inpMercFee.setChildValue("MSG_CD", HiURMMessageCode.URM_SUCC);
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.URM_SUCC, new String[0]);
 			return 0;
 		}
 		if (StringUtils.equals(feeMod, "1") || StringUtils.equals(feeMod, "2"))
@@ -333,8 +334,8 @@ public class ComputeMerchFee
 			}
 			else
 			{
-				inpMercFee.setChildValue("MSG_CD", "URM20206");
-				HiATCUtils.addMsg(ctx, "URM20206", new String[0]);
+				inpMercFee.setChildValue("MSG_CD", HiURMMessageCode.INP_FEE_CAL_BAS_ERR);
+				HiATCUtils.addMsg(ctx, HiURMMessageCode.INP_FEE_CAL_BAS_ERR, new String[0]);
 				return 0;
 			}
 		}
@@ -351,8 +352,8 @@ public class ComputeMerchFee
 				{
 					outFeeObj.setChildValue("ORD_FEE", "0");
 					outFeeObj.setChildValue("RCV_FEE1", "0");
-					HiATCUtils.addMsg(ctx, "URM00000", new String[0]);
-					inpMercFee.setChildValue("MSG_CD", "URM00000");
+					HiATCUtils.addMsg(ctx, HiURMMessageCode.URM_SUCC, new String[0]);
+					inpMercFee.setChildValue("MSG_CD", HiURMMessageCode.URM_SUCC);
 					return 0;
 				}
 				if (!StringUtils.isBlank(feeLvlFlg))
@@ -380,8 +381,8 @@ public class ComputeMerchFee
 					}
 					else
 					{
-						inpMercFee.setChildValue("MSG_CD", "URM20206");
-						HiATCUtils.addMsg(ctx, "URM20206", new String[0]);
+						inpMercFee.setChildValue("MSG_CD", HiURMMessageCode.INP_FEE_CAL_BAS_ERR);
+						HiATCUtils.addMsg(ctx, HiURMMessageCode.INP_FEE_CAL_BAS_ERR, new String[0]);
 						return 0;
 					}
 				}
@@ -391,7 +392,7 @@ public class ComputeMerchFee
 							calTotAmt, feeRat1);
 					if (ret != 0)
 					{
-						inpMercFee.setChildValue("MSG_CD", "URM20207");
+						inpMercFee.setChildValue("MSG_CD", HiURMMessageCode.INP_CAL_MTH_ERR);
 						return 0;
 					}
 				}
@@ -405,8 +406,8 @@ public class ComputeMerchFee
 				{
 					outFeeObj.setChildValue("ORD_FEE", "0");
 					outFeeObj.setChildValue("RCV_FEE1", "0");
-					HiATCUtils.addMsg(ctx, "URM00000", new String[0]);
-					inpMercFee.setChildValue("MSG_CD", "URM00000");
+					HiATCUtils.addMsg(ctx, HiURMMessageCode.URM_SUCC, new String[0]);
+					inpMercFee.setChildValue("MSG_CD", HiURMMessageCode.URM_SUCC);
 					return 0;
 				}
 				if (StringUtils.isBlank(feeLvlFlg))
@@ -415,7 +416,7 @@ public class ComputeMerchFee
 							calTotAmt, feeRat1);
 					if (ret != 0)
 					{
-						inpMercFee.setChildValue("MSG_CD", "URM20207");
+						inpMercFee.setChildValue("MSG_CD", HiURMMessageCode.INP_CAL_MTH_ERR);
 						return -1;
 					}
 				}
@@ -441,15 +442,15 @@ public class ComputeMerchFee
 				}
 				else
 				{
-					inpMercFee.setChildValue("MSG_CD", "URM20206");
-					HiATCUtils.addMsg(ctx, "URM20206", new String[0]);
+					inpMercFee.setChildValue("MSG_CD", HiURMMessageCode.INP_FEE_CAL_BAS_ERR);
+					HiATCUtils.addMsg(ctx, HiURMMessageCode.INP_FEE_CAL_BAS_ERR, new String[0]);
 					return 0;
 				}
 			}
 			else
 			{
-				inpMercFee.setChildValue("MSG_CD", "URM20206");
-				HiATCUtils.addMsg(ctx, "URM20206", new String[0]);
+				inpMercFee.setChildValue("MSG_CD", HiURMMessageCode.INP_FEE_CAL_BAS_ERR);
+				HiATCUtils.addMsg(ctx, HiURMMessageCode.INP_FEE_CAL_BAS_ERR, new String[0]);
 				return 0;
 			}
 		}
@@ -465,8 +466,8 @@ public class ComputeMerchFee
 		// minimum 5 and basis 3 give a fee of 3.
 		adjustTotFeeAmt(outFeeObj, calTotAmt, stlMod); // 调整费用
 		log.info((new StringBuilder("outFeeObj:")).append(outFeeObj).toString());
-		inpMercFee.setChildValue("MSG_CD", "URM00000");
-		HiATCUtils.addMsg(ctx, "URM00000", new String[0]);
+		inpMercFee.setChildValue("MSG_CD", HiURMMessageCode.URM_SUCC);
+		HiATCUtils.addMsg(ctx, HiURMMessageCode.URM_SUCC, new String[0]);
 		return 0;
 	}
 
@@ -540,8 +541,8 @@ public class ComputeMerchFee
 			calTotAmt = new HiAmt(totRcvAmt1.toString());
 		else
 		{
-			inpMercFee.setChildValue("MSG_CD", "URM20200");
-			HiATCUtils.addMsg(ctx, "URM20200",
+			inpMercFee.setChildValue("MSG_CD", HiURMMessageCode.PARAM_IS_NULL);
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL,
 					new String[] { "TOT_CALL_FLG IS ERROY" });
 			return 0;
 		}
@@ -572,7 +573,7 @@ public class ComputeMerchFee
 		{
 			outFeeObj.setChildValue("ORD_FEE", "0");
 			outFeeObj.setChildValue("RCV_FEE1", "0");
-			inpMercFee.setChildValue("MSG_CD", "URM00000");
+			inpMercFee.setChildValue("MSG_CD", HiURMMessageCode.URM_SUCC);
 			return 0;
 		}
 		// With no level flag, a single rate or fixed fee applies to the whole basis.
@@ -583,7 +584,7 @@ public class ComputeMerchFee
 					calTotAmt, feeRat1);
 			if (ret != 0)
 			{
-				inpMercFee.setChildValue("MSG_CD", "URM20207");
+				inpMercFee.setChildValue("MSG_CD", HiURMMessageCode.INP_CAL_MTH_ERR);
 				return -1;
 			}
 		}
@@ -1057,7 +1058,7 @@ public class ComputeMerchFee
 		else
 		{
 			log.info("cal fee nol lvl no class error");
-			HiATCUtils.addMsg(ctx, "URM20207", new String[0]);
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.INP_CAL_MTH_ERR, new String[0]);
 			return -1;
 		}
 		log.info((new StringBuilder("FEE AMT : ")).append(feeAmt).toString());
@@ -1253,7 +1254,7 @@ public class ComputeMerchFee
 		// then sets URM20203.
 		if (retCd == 0)
 		{
-			HiATCUtils.addMsg(ctx, "URM20042", new String[0]);
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.MERC_FEE_NOT_CREATE, new String[0]);
 			return false;
 		}
 		else

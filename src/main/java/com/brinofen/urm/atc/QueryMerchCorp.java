@@ -11,6 +11,7 @@ import com.brinofen.hilog4j.Logger;
 import com.brinofen.message.HiETF;
 import com.brinofen.message.HiMessage;
 import com.brinofen.message.HiMessageContext;
+import com.brinofen.urm.HiURMMessageCode;
 
 import java.util.List;
 import java.util.Map;
@@ -38,7 +39,7 @@ public class QueryMerchCorp {
 		
 		HiETF corpInfo = HiBaseUtils.getInputData(argsMap, ctx);
 		if (null == corpInfo) {
-			HiATCUtils.addMsg(ctx, "URM20200", new String[] { "INP_DAT IS NULL" });
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL, new String[] { "INP_DAT IS NULL" });
 			return 0;
 		}
 		
@@ -48,11 +49,11 @@ public class QueryMerchCorp {
 		// Both keys are required. Blank means null, empty or whitespace. Province is checked
 		// first, so when both are blank only MERC_PROV is reported.
 		if(StringUtils.isBlank(mercProv)){
-			HiATCUtils.addMsg(ctx, "URM20200", new String[] { "MERC_PROV IS NULL" });
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL, new String[] { "MERC_PROV IS NULL" });
 			return 0;
 		}
 		if(StringUtils.isBlank(mrecCorpId)){
-			HiATCUtils.addMsg(ctx, "URM20200", new String[] { "MERC_CORP_ID IS NULL" });
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL, new String[] { "MERC_CORP_ID IS NULL" });
 			return 0;
 		}	
 		
@@ -65,7 +66,7 @@ public class QueryMerchCorp {
 		List<Map<String, String>> mocaInfoList = dbUtil.execQueryBind(qryUrmtmocd, new String[]{mercProv, mrecCorpId});
 		// When no row matches, URM20085 is set and no output node is written.
 		if (null == mocaInfoList || mocaInfoList.size() == 0) {
-			HiATCUtils.addMsg(ctx, "URM20085", new String[] {});
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.MERC_NOT_EXIST, new String[] {});
 			return 0;
 		}
 		
@@ -77,7 +78,7 @@ public class QueryMerchCorp {
 		
 		HiETF outMercInfo = HiBaseUtils.getOutputData(ctx);
 		outMercInfo.setChildValue("MERC_ID", mercId);
-		HiATCUtils.addMsg(ctx, "URM00000", new String[] {});
+		HiATCUtils.addMsg(ctx, HiURMMessageCode.URM_SUCC, new String[] {});
 		return 0;
 	}
 	

@@ -11,6 +11,7 @@ import com.brinofen.hilog4j.Logger;
 import com.brinofen.message.HiETF;
 import com.brinofen.message.HiMessage;
 import com.brinofen.message.HiMessageContext;
+import com.brinofen.urm.HiURMMessageCode;
 
 import java.util.List;
 import java.util.Map;
@@ -42,8 +43,8 @@ public class QueryMerchInfo {
 			// With no input node, one is created under the body so MSG_CD can still be written.
 			// Every exit sets MSG_CD on the input node and also adds the message code to ctx.
 			mercInfo = root.appendNode("INP_DAT");
-			mercInfo.setChildValue("MSG_CD", "URM20200");
-			HiATCUtils.addMsg(ctx, "URM20200", new String[] {"INP_DAT IS NULL"});
+			mercInfo.setChildValue("MSG_CD", HiURMMessageCode.PARAM_IS_NULL);
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL, new String[] {"INP_DAT IS NULL"});
 			return 0;
 		}
         
@@ -54,8 +55,8 @@ public class QueryMerchInfo {
         String clrAcTyp = null;//清分帐号类型
        
         if(StringUtils.isBlank(mercId)){//没传入商家标识
-        	mercInfo.setChildValue("MSG_CD", "URM20200");
-			HiATCUtils.addMsg(ctx, "URM20200", new String[] { "MERC_ID IS NULL" });
+        	mercInfo.setChildValue("MSG_CD", HiURMMessageCode.PARAM_IS_NULL);
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL, new String[] { "MERC_ID IS NULL" });
 			return 0;
         }else{//传入商家标识
         	String sqlMerchInfo = "SELECT * FROM URMTMINF WHERE MERC_ID = ?";
@@ -65,8 +66,8 @@ public class QueryMerchInfo {
         	}
         	List<Map<String, String>> merchInfoList = dbUtil.execQueryBind(sqlMerchInfo,new String[] {mercId});
         	if (null == merchInfoList || merchInfoList.size() == 0) {
-        		mercInfo.setChildValue("MSG_CD", "URM20085");
-        		HiATCUtils.addMsg(ctx, "URM20085", new String[] {});
+        		mercInfo.setChildValue("MSG_CD", HiURMMessageCode.MERC_NOT_EXIST);
+        		HiATCUtils.addMsg(ctx, HiURMMessageCode.MERC_NOT_EXIST, new String[] {});
         		return 0;
         	}else{//查询到商家信息
         		HiMinfInfo mercObj = new HiMinfInfo();
@@ -88,8 +89,8 @@ public class QueryMerchInfo {
         			// A missing link anywhere in the chain fails the whole query with URM20085,
         			// even though the starting merchant was found.
         			if (null == clrMerchInfoList || clrMerchInfoList.size() == 0) {
-        				mercInfo.setChildValue("MSG_CD", "URM20085");
-        				HiATCUtils.addMsg(ctx, "URM20085", new String[] {});
+        				mercInfo.setChildValue("MSG_CD", HiURMMessageCode.MERC_NOT_EXIST);
+        				HiATCUtils.addMsg(ctx, HiURMMessageCode.MERC_NOT_EXIST, new String[] {});
            				return 0;
         			}
         			Map<String, String> clrMercMap = clrMerchInfoList.get(0);
@@ -126,8 +127,8 @@ public class QueryMerchInfo {
         		// that is the merchant itself, so the value set just above is replaced by the same
         		// id.
         		outMercInfo.setChildValue("CLR_MERC", clrMercId);
-        		mercInfo.setChildValue("MSG_CD", "URM00000");
-        		HiATCUtils.addMsg(ctx, "URM00000", new String[] {});
+        		mercInfo.setChildValue("MSG_CD", HiURMMessageCode.URM_SUCC);
+        		HiATCUtils.addMsg(ctx, HiURMMessageCode.URM_SUCC, new String[] {});
         		return 0;
         	}
         }

@@ -11,6 +11,7 @@ import com.brinofen.hilog4j.Logger;
 import com.brinofen.message.HiETF;
 import com.brinofen.message.HiMessage;
 import com.brinofen.message.HiMessageContext;
+import com.brinofen.urm.HiURMMessageCode;
 
 import java.util.List;
 import java.util.Map;
@@ -38,14 +39,14 @@ public class QueryUser {
 
         HiETF userInfo = HiBaseUtils.getInputData(argsMap, ctx);
         if (null == userInfo) {
-			HiATCUtils.addMsg(ctx, "URM20200", new String[] { "INP_DAT IS NULL" });
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL, new String[] { "INP_DAT IS NULL" });
 			return 0;
 		}
         
         String mblNo = userInfo.getChildValue("MBL_NO"); //手机号
 
         if(StringUtils.isBlank(mblNo)){
-			HiATCUtils.addMsg(ctx, "URM20200", new String[] { "MBL_NO IS NULL" });
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL, new String[] { "MBL_NO IS NULL" });
 			return 0;
         }else{
 	        String sqlUserInfo = "SELECT * FROM URMTPINF WHERE MBL_NO = ?";
@@ -57,7 +58,7 @@ public class QueryUser {
 	        // An unknown mobile number gives URM20012. This is kept apart from URM20200, which is
 	        // used for missing input.
 	        if (null == userInfoList || userInfoList.size() == 0) {
-	        	HiATCUtils.addMsg(ctx, "URM20012", new String[] {});
+	        	HiATCUtils.addMsg(ctx, HiURMMessageCode.USER_NOT_EXIST, new String[] {});
 	       		return 0;
 	        }
 	        HiPinfInfo userObj = new HiPinfInfo();
@@ -87,7 +88,7 @@ public class QueryUser {
 	        }
         	List<Map<String, String>> operInfo = dbUtil.execQueryBind(qryOperInfo,new String[] {userNo});
         	if (null == operInfo || operInfo.size() == 0) {
-        		HiATCUtils.addMsg(ctx, "URM20012", new String[] {});
+        		HiATCUtils.addMsg(ctx, HiURMMessageCode.USER_NOT_EXIST, new String[] {});
         		return 0;
         	}
         	Map<String, String> openMap =  (Map<String, String>) operInfo.get(0);
@@ -106,7 +107,7 @@ public class QueryUser {
 	        outUserInfo.setChildValue("OPN_DT", opnDt);
 	        outUserInfo.setChildValue("AC_NO", acNo);
 	        outUserInfo.setChildValue("USR_STS", usrSts);
-	        HiATCUtils.addMsg(ctx, "URM00000", new String[] {});
+	        HiATCUtils.addMsg(ctx, HiURMMessageCode.URM_SUCC, new String[] {});
 	        return 0;
         }
     }           

@@ -12,6 +12,7 @@ import com.brinofen.hilog4j.Logger;
 import com.brinofen.message.HiETF;
 import com.brinofen.message.HiMessage;
 import com.brinofen.message.HiMessageContext;
+import com.brinofen.urm.HiURMMessageCode;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +36,7 @@ public class QueryUserBaseInfo {
 		HiETF usrInfo = HiBaseUtils.getInputData(argsMap, ctx);
 		if(usrInfo == null)
 		{
-			HiATCUtils.addMsg(ctx, "URM20200", new String []{});
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL, new String []{});
 			return 0;
 		}
 		
@@ -62,7 +63,7 @@ public class QueryUserBaseInfo {
 		// Lower-priority keys are ignored when a higher one is given, even if they belong to
 		// another user.
 		if(StringUtils.isBlank(mblNo) && StringUtils.isBlank(OprLogId) && StringUtils.isBlank(usrNo)){
-			HiATCUtils.addMsg(ctx, "URM20200", new String[] { "MBL_NO AND ALIAS AND USR_NO IS NULL!" });
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL, new String[] { "MBL_NO AND ALIAS AND USR_NO IS NULL!" });
 			return 0;
 		}else{
 
@@ -84,7 +85,7 @@ public class QueryUserBaseInfo {
 			    }
 			    oprList = dbUtil.execQueryBind(qryOprLogInfo,new String[] {usrNo});
 			    if (null == oprList || oprList.size() == 0) {
-			        HiATCUtils.addMsg(ctx, "URM20012", new String[] {});
+			        HiATCUtils.addMsg(ctx, HiURMMessageCode.USER_NOT_EXIST, new String[] {});
 			        return 0;
 			    }else{
 			    	
@@ -98,7 +99,7 @@ public class QueryUserBaseInfo {
 				    }
 				    usrList = dbUtil.execQueryBind(qryUsrInfo,new String[] {usrNo});
 				    if (null == usrList || usrList.size() == 0) {
-				        HiATCUtils.addMsg(ctx, "URM20012", new String[] {});
+				        HiATCUtils.addMsg(ctx, HiURMMessageCode.USER_NOT_EXIST, new String[] {});
 				        return 0;
 				    }else{
 				    	HiATCUtils.MapToObj((HashMap) usrList.get(0), pinfObj);
@@ -114,7 +115,7 @@ public class QueryUserBaseInfo {
 			    }
 			    oprList = dbUtil.execQueryBind(qryOprLogInfo,new String[] {OprLogId});
 			    if (null == oprList || oprList.size() == 0) {
-			        HiATCUtils.addMsg(ctx, "URM20012", new String[] {});
+			        HiATCUtils.addMsg(ctx, HiURMMessageCode.USER_NOT_EXIST, new String[] {});
 			        return 0;
 			    }else{
 			    	HiATCUtils.MapToObj((HashMap) oprList.get(0), operObj);
@@ -124,7 +125,7 @@ public class QueryUserBaseInfo {
 				    }
 				    usrList = dbUtil.execQueryBind(qryUsrInfo,new String[] {operObj.getUSR_NO()});
 				    if (null == usrList || usrList.size() == 0) {
-				    	HiATCUtils.addMsg(ctx, "URM20012", new String[] {});
+				    	HiATCUtils.addMsg(ctx, HiURMMessageCode.USER_NOT_EXIST, new String[] {});
 				        return 0;
 				    }else{
 				    	HiATCUtils.MapToObj((HashMap) usrList.get(0), pinfObj);
@@ -140,7 +141,7 @@ public class QueryUserBaseInfo {
 			    if (null == usrList || usrList.size() == 0) {
 			        // Every not-found case returns URM20012, whether the operator row or the
 			        // profile row is missing.
-			        HiATCUtils.addMsg(ctx, "URM20012", new String[] {});
+			        HiATCUtils.addMsg(ctx, HiURMMessageCode.USER_NOT_EXIST, new String[] {});
 			        return 0;
 			    }else{
 			    	HiATCUtils.MapToObj((HashMap) usrList.get(0), pinfObj);
@@ -153,7 +154,7 @@ public class QueryUserBaseInfo {
 					}
 					oprList = dbUtil.execQueryBind(qryOprLogInfo,new String[] {mblNo});
 					if (null == oprList || oprList.size() == 0) {
-						HiATCUtils.addMsg(ctx, "URM20012", new String[] {});
+						HiATCUtils.addMsg(ctx, HiURMMessageCode.USER_NOT_EXIST, new String[] {});
 					    return 0;
 					}else{
 						HiATCUtils.MapToObj((HashMap) oprList.get(0), operObj);
@@ -174,7 +175,7 @@ public class QueryUserBaseInfo {
 			outUsrInfo.setChildValue("ID_TYP", pinfObj.getID_TYP());
 			outUsrInfo.setChildValue("ID_NO", pinfObj.getID_NO());
 			outUsrInfo.setChildValue("USR_IMSI", pinfObj.getUSR_IMSI());	
-			HiATCUtils.addMsg(ctx, "URM00000", new String []{});
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.URM_SUCC, new String []{});
 			return 0;		
 
 		}									

@@ -6,6 +6,7 @@ import com.brinofen.exception.HiException;
 import com.brinofen.hilib.HiATLParam;
 import com.brinofen.message.HiETF;
 import com.brinofen.message.HiMessageContext;
+import com.brinofen.urm.HiURMMessageCode;
 import com.brinofen.util.HiDateUtils;
 import com.brinofen.util.HiStringManager;
 
@@ -26,7 +27,7 @@ public class RealRule {
 			throws HiException {
 		HiETF usrInfo = HiBaseUtils.getInputData(argsMap, ctx);
 		if (usrInfo == null) {
-			HiATCUtils.addMsg(ctx, "URM20200");
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL);
 			return 0;
 		}
 
@@ -36,19 +37,19 @@ public class RealRule {
 
 		// User name cann't be blank
 		if (StringUtils.isBlank(userName)) {
-			HiATCUtils.addMsg(ctx, "URM20014");
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.USER_NAME_ERR);
 			return 0;
 		}
 
 		// User IDType cann't be blank
 		if (StringUtils.isBlank(IDType)) {
-			HiATCUtils.addMsg(ctx, "URM20034");
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.ID_TYPE_CANT_UPD_REAL);
 			return 0;
 		}
 
 		// User name limited to 15 characters
 		if (userName.length() > 15) {
-			HiATCUtils.addMsg(ctx, "URM20014");
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.USER_NAME_ERR);
 			return 0;
 		}
 
@@ -63,7 +64,7 @@ public class RealRule {
 		// holds something else.
 		String Tmp = matcher.replaceAll("");
 		if (Tmp.length() > 0) {
-			HiATCUtils.addMsg(ctx, "URM20014");
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.USER_NAME_ERR);
 			return 0;
 		}
 
@@ -72,11 +73,11 @@ public class RealRule {
 			if (IDNo != null && (IDNo.length() == 15 || IDNo.length() == 18)) {
 				int retCd = VerifyId(argsMap, ctx, usrInfo);
 				if (retCd != 0) {
-					HiATCUtils.addMsg(ctx, "URM20002");
+					HiATCUtils.addMsg(ctx, HiURMMessageCode.IDNO_RUL_INVALID);
 					return 0;
 				}
 			} else {
-				HiATCUtils.addMsg(ctx, "URM20002");
+				HiATCUtils.addMsg(ctx, HiURMMessageCode.IDNO_RUL_INVALID);
 				return 0;
 			}
 		}
@@ -85,11 +86,11 @@ public class RealRule {
 			String subIDNo1 = StringUtils.substring(IDNo, 0, 1);
 			String subIDNo2 = StringUtils.substring(IDNo, 1);
 			if (!(StringUtils.equals(subIDNo1, "H") || StringUtils.equals(subIDNo1, "M"))) {
-				HiATCUtils.addMsg(ctx, "URM20002");
+				HiATCUtils.addMsg(ctx, HiURMMessageCode.IDNO_RUL_INVALID);
 				return 0;
 			}
 			if (!(StringUtils.isNumeric(subIDNo2))) {
-				HiATCUtils.addMsg(ctx, "URM20002");
+				HiATCUtils.addMsg(ctx, HiURMMessageCode.IDNO_RUL_INVALID);
 				return 0;
 			}
 		}
@@ -97,7 +98,7 @@ public class RealRule {
 		// checked.
 		if (StringUtils.equals(IDType, "02") || StringUtils.equals(IDType, "03") || 
 				StringUtils.equals(IDType, "06") ||StringUtils.equals(IDType, "07"))  {
-			HiATCUtils.addMsg(ctx, "URM00000");
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.URM_SUCC);
 			return 0;
 		}
 
@@ -113,9 +114,9 @@ public class RealRule {
 								|| (StringUtils.equals(IDType, "08"))
 								|| (StringUtils.equals(IDType, "09"))
 								|| (StringUtils.equals(IDType, "99"))) {
-			HiATCUtils.addMsg(ctx, "URM00000");
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.URM_SUCC);
 		} else {
-			HiATCUtils.addMsg(ctx, "URM20034");
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.ID_TYPE_CANT_UPD_REAL);
 		}
 		
 		return 0;

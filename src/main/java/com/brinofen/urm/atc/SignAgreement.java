@@ -15,6 +15,7 @@ import com.brinofen.hilog4j.Logger;
 import com.brinofen.message.HiETF;
 import com.brinofen.message.HiMessage;
 import com.brinofen.message.HiMessageContext;
+import com.brinofen.urm.HiURMMessageCode;
 
 import java.util.HashMap;
 import java.util.List;
@@ -36,7 +37,7 @@ public class SignAgreement {
 		HiETF agrInfo = HiBaseUtils.getInputData(argsMaps, ctx);
 
 		if (null == agrInfo) {
-			HiATCUtils.addMsg(ctx, "URM20200", new String[] { "INP_DAT IS NULL" });
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL, new String[] { "INP_DAT IS NULL" });
 			return 0;
 		}
 
@@ -55,55 +56,55 @@ public class SignAgreement {
 		String signDept = agrInfo.getChildValue("SIGN_DEPT");
 		// User No. cann't be blank
 		if (StringUtils.isBlank(usrNo)) {
-			HiATCUtils.addMsg(ctx, "URM20200", new String[] { "INP_DAT.USR_NO IS NULL" });
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL, new String[] { "INP_DAT.USR_NO IS NULL" });
 			return 0;
 		}
 
 		// User Agreement Type. cann't be blank
 		if (StringUtils.isBlank(agrTyp)) {
-			HiATCUtils.addMsg(ctx, "URM20200", new String[] { "INP_DAT.AGR_TYP IS NULL" });
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL, new String[] { "INP_DAT.AGR_TYP IS NULL" });
 			return 0;
 		}
 
 		// User Agreement Class. cann't be blank
 		if (StringUtils.isBlank(agrCls)) {
-			HiATCUtils.addMsg(ctx, "URM20200", new String[] { "INP_DAT.AGR_CLS IS NULL" });
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL, new String[] { "INP_DAT.AGR_CLS IS NULL" });
 			return 0;
 		}
 
 		// User Agreement Status. cann't be blank
 		if (StringUtils.isBlank(agrSts)) {
-			HiATCUtils.addMsg(ctx, "URM20200", new String[] { "INP_DAT.AGR_STS IS NULL" });
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL, new String[] { "INP_DAT.AGR_STS IS NULL" });
 			return 0;
 		}
 
 		// User Agreement Party. cann't be blank
 		if (StringUtils.isBlank(usrAgrpty)) {
-			HiATCUtils.addMsg(ctx, "URM20200", new String[] { "INP_DAT.USR_AGR_PTY IS NULL" });
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL, new String[] { "INP_DAT.USR_AGR_PTY IS NULL" });
 			return 0;
 		}
 
 		// Agreement Opposite Type. cann't be blank
 		if (StringUtils.isBlank(agrOppTyp)) {
-			HiATCUtils.addMsg(ctx, "URM20200", new String[] { "INP_DAT.AGR_OPP_TYP IS NULL" });
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL, new String[] { "INP_DAT.AGR_OPP_TYP IS NULL" });
 			return 0;
 		}
 
 		// Effective Date. cann't be blank
 		if (StringUtils.isBlank(effDt)) {
-			HiATCUtils.addMsg(ctx, "URM20200", new String[] { "INP_DAT.EFF_DT IS NULL" });
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL, new String[] { "INP_DAT.EFF_DT IS NULL" });
 			return 0;
 		}
 
 		// Agreement For Buy/Sell. cann't be blank
 		if (StringUtils.isBlank(agrBuySalFlg)) {
-			HiATCUtils.addMsg(ctx, "URM20200", new String[] { "INP_DAT.AGR_BUY_SAL_FLG IS NULL" });
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL, new String[] { "INP_DAT.AGR_BUY_SAL_FLG IS NULL" });
 			return 0;
 		}
 
 		// Person/Corporation Flag. cann't be blank
 		if (StringUtils.isBlank(psnCrpFlg)) {
-			HiATCUtils.addMsg(ctx, "URM20200", new String[] { "INP_DAT.PSN_CRP_FLG IS NULL" });
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL, new String[] { "INP_DAT.PSN_CRP_FLG IS NULL" });
 			return 0;
 		}
 
@@ -130,17 +131,17 @@ public class SignAgreement {
 		// A PSN_CRP_FLG of "0" requires AGR_MBL, and "1" requires AGR_MERC. These two failures
 		// return -1, unlike the other checks. Any other flag value skips both checks.
 		if ((psnCrpFlg.equals("0")) && StringUtils.isBlank(agrMblNo)) {
-			HiATCUtils.addMsg(ctx, "URM20200", new String[] { "个企标志输入有误!" });
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL, new String[] { "个企标志输入有误!" });
 			return -1;
 		}
 		if ((psnCrpFlg.equals("1")) && StringUtils.isBlank(agrMercId)) {
-			HiATCUtils.addMsg(ctx, "URM20200", new String[] { "个企标志输入有误!" });
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL, new String[] { "个企标志输入有误!" });
 			return -1;
 		}
 		// Dates are compared as strings, which orders correctly only when both use the same
 		// fixed-width yyyyMMdd form.
 		if (StringUtils.isBlank(effDt) || (expDt.compareTo(effDt) < 0)) {
-			HiATCUtils.addMsg(ctx, "URM20200", new String[] { "生效日期输入有误!" });
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL, new String[] { "生效日期输入有误!" });
 			return 0;
 		}
 
@@ -155,13 +156,13 @@ public class SignAgreement {
 
 		// An unknown user gives URM20012. Only the first row returned is used.
 		if ((null == usrList) || (0 == usrList.size())) {
-			HiATCUtils.addMsg(ctx, "URM20012");
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.USER_NOT_EXIST);
 			return 0;
 		}
 		HiATCUtils.MapToObj((HashMap) usrList.get(0), pinfObj);
 		// Only a user status of "0" may sign.
 		if (!StringUtils.equals(pinfObj.getUSR_STS(), "0")) {
-			HiATCUtils.addMsg(ctx, "URM20006");
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.USER_STS_INVALID);
 			return 0;
 		}
 		// The lookup keys are written onto the input node, and QueryPublicCode is then called with
@@ -195,7 +196,7 @@ public class SignAgreement {
 					"AGR_NO");
 			log.info("ARG NO:" + argNo);
 			if (StringUtils.isBlank(argNo)) {
-				HiATCUtils.addMsg(ctx, "URM20063");
+				HiATCUtils.addMsg(ctx, HiURMMessageCode.AGR_NOT_EXIST);
 				return 0;
 			}
 			HiAgriInfo agriObj = new HiAgriInfo();
@@ -233,7 +234,7 @@ public class SignAgreement {
 
 			// Each insert must affect exactly one row. Otherwise URM20204 is reported.
 			if (retCd != 1){
-				HiATCUtils.addMsg(ctx, "URM20204");
+				HiATCUtils.addMsg(ctx, HiURMMessageCode.INSERT_FAILE);
 				return 0;
 			}
 			// Journal record for this transaction, built mostly from GWA fields.
@@ -260,14 +261,14 @@ public class SignAgreement {
 			retCd = HiBaseUtils.insertRecord(ctx, icglObj);
 			
 			if (retCd != 1) {
-				HiATCUtils.addMsg(ctx, "URM20204");
+				HiATCUtils.addMsg(ctx, HiURMMessageCode.INSERT_FAILE);
 				return 0;
 			}
 			// URM00000 is added only here, after both inserts succeed and AGR_NO has been written
 			// to the output.
 			HiETF outArgmInfo = HiBaseUtils.getOutputData(ctx);
 			outArgmInfo.setChildValue("AGR_NO", argNo);
-			HiATCUtils.addMsg(ctx, "URM00000");
+			HiATCUtils.addMsg(ctx, HiURMMessageCode.URM_SUCC);
 			return 0;
 		}
 		return 0;

@@ -81,7 +81,7 @@ public class CalculateNextFeeDate {
 					+ "," + capTyp + "," + txMod + "," + acDt + "," + acDt + "]");
 		}
 
-		List mercFeeList = dbUtil
+		List<Map<String, String>> mercFeeList = dbUtil
 				.execQueryBind(qryMercNextFeeDate, new String[] { mercId,
 						capTyp, txMod, acDt, acDt });
 
@@ -89,7 +89,7 @@ public class CalculateNextFeeDate {
 		// which row comes first is not fixed.
 		if ( null!=mercFeeList && mercFeeList.size() !=0) {
 			// 商户计费信息
-			HiATCUtils.MapToObj(( Map)mercFeeList.get(0), feeObj);
+			HiATCUtils.MapToObj(mercFeeList.get(0), feeObj);
 		}else{
 			HiATCUtils.addMsg(ctx, HiURMMessageCode.MERC_FEE_NOT_CREATE, new String[0]);
 			return 0;

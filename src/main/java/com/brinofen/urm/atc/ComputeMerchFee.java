@@ -221,7 +221,7 @@ public class ComputeMerchFee
 					.append(actPostDt)
 					.append("]")
 					.toString());
-		List feeList = dbUtil.execQueryBind(qryFeeInfo, new String[] { mercId,
+		List<Map<String, String>> feeList = dbUtil.execQueryBind(qryFeeInfo, new String[] { mercId,
 				capTyp, txMod, feeTyp, actPostDt, actPostDt });
 		if (feeList == null || feeList.size() == 0)
 		{
@@ -230,7 +230,7 @@ public class ComputeMerchFee
 			return 0;
 		}
 		// If several rows qualify, only the first one returned is used.
-		HiATCUtils.MapToObj((Map) feeList.get(0), feeObj);
+		HiATCUtils.MapToObj(feeList.get(0), feeObj);
 		String feeMod = feeObj.getMERC_FEE_MOD();
 		String calBasFlg = feeObj.getFEE_CAL_BAS_FLG();
 		String lvlBasFlg = feeObj.getFEE_LVL_BAS_FLG();

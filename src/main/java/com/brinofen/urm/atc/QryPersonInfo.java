@@ -61,15 +61,15 @@ public class QryPersonInfo {
 				log.info("Execute SQL:[" + qryOper + "][" + mblNo + "]");
 			}
 			
-			List operInfoList = dbUtil
+			List<Map<String, String>> operInfoList = dbUtil
 					.execQueryBind(qryOper, new String[] { mblNo });
 			
 			if (null != operInfoList && operInfoList.size() != 0) {
-				Map operMap = ((Map)operInfoList.get(0));
+				Map<String, String> operMap = operInfoList.get(0);
 				
 				// Only the first matching operator row is used.
-				usrOprLogId = (String)operMap.get("USR_OPR_LOG_ID");
-				usrNo = (String)operMap.get("USR_NO");
+				usrOprLogId = operMap.get("USR_OPR_LOG_ID");
+				usrNo = operMap.get("USR_NO");
 			}else{
 				HiATCUtils.addMsg( ctx, HiURMMessageCode.USER_NOT_EXIST, new String[0]);
 				return 0;
@@ -79,14 +79,14 @@ public class QryPersonInfo {
 			if (log.isInfoEnabled()) {
 				log.info("Execute SQL:[" + qryOper + "][" + usrOprLogId + "]");
 			}
-			List operInfoList = dbUtil
+			List<Map<String, String>> operInfoList = dbUtil
 					.execQueryBind(qryOper, new String[] { usrOprLogId });
 			
 			if (null != operInfoList && operInfoList.size() != 0) {
-				Map operMap = ((Map)operInfoList.get(0));
+				Map<String, String> operMap = operInfoList.get(0);
 				
-				mblNo = (String)operMap.get("USR_OPR_ID");
-				usrNo = (String)operMap.get("USR_NO");
+				mblNo = operMap.get("USR_OPR_ID");
+				usrNo = operMap.get("USR_NO");
 			}else{
 				HiATCUtils.addMsg( ctx, HiURMMessageCode.USER_NOT_EXIST, new String[0]);
 				return 0;
@@ -103,7 +103,7 @@ public class QryPersonInfo {
 			log.info("Execute SQL:[" + qryPadi + "][" + usrNo + "]");
 		}
 		
-		List< ? > padiInfoList = dbUtil
+		List<Map<String, String>> padiInfoList = dbUtil
 				.execQueryBind(qryPadi, new String[] { usrNo });
 		
 
@@ -116,7 +116,7 @@ public class QryPersonInfo {
 			// giving FLD_ID_1 through FLD_ID_n for n rows.
 			HiPadiInfo padiObj = new HiPadiInfo();
 			for (int i = 1; i <= padiInfoList.size(); i++) {
-				HiATCUtils.MapToObj((Map) padiInfoList.get(i-1), padiObj);
+				HiATCUtils.MapToObj(padiInfoList.get(i-1), padiObj);
 				
 				outPersonInfo.setChildValue("FLD_ID_"+i, padiObj.getFLD_ID());
 				outPersonInfo.setChildValue("FLD_NM_"+i, padiObj.getFLD_NM());

@@ -94,7 +94,7 @@ public class QueryMerchInfo {
            				return 0;
         			}
         			Map<String, String> clrMercMap = clrMerchInfoList.get(0);
-        			clrMerc = (String) clrMercMap.get("CLR_MERC");//清分商家标识
+        			clrMerc = clrMercMap.get("CLR_MERC");//清分商家标识
         			clrAc = clrMercMap.get("CLR_AC");//清分帐号
         			clrAcTyp = clrMercMap.get("CLR_AC_TYP");//清分帐号类型
         			clrMercId = clrMercMap.get("MERC_ID");

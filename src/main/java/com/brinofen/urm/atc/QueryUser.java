@@ -75,8 +75,8 @@ public class QueryUser {
 	        // The sub-account is optional. Without an ACMTSBBL row, a single space is sent, so
 	        // SUB_AC is never absent.
 	        if (null != subAcInfo && subAcInfo.size() != 0){
-	        	Map<String, String> subacMap =  (Map<String, String>) subAcInfo.get(0);
-	        	subAc = (String) subacMap.get("SUB_AC");
+	        	Map<String, String> subacMap =  subAcInfo.get(0);
+	        	subAc = subacMap.get("SUB_AC");
 	        }else{
 	        	subAc = " ";
 	        }
@@ -91,8 +91,8 @@ public class QueryUser {
         		HiATCUtils.addMsg(ctx, HiURMMessageCode.USER_NOT_EXIST, new String[] {});
         		return 0;
         	}
-        	Map<String, String> openMap =  (Map<String, String>) operInfo.get(0);
-        	String operLogId = (String) openMap.get("USR_OPR_LOG_ID");
+        	Map<String, String> operMap =  operInfo.get(0);
+        	String operLogId = operMap.get("USR_OPR_LOG_ID");
         	
         
         	HiETF outUserInfo = HiBaseUtils.getOutputData(ctx);

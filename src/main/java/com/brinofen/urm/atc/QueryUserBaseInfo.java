@@ -14,7 +14,6 @@ import com.brinofen.message.HiMessage;
 import com.brinofen.message.HiMessageContext;
 import com.brinofen.urm.HiURMMessageCode;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -89,9 +88,7 @@ public class QueryUserBaseInfo {
 			        return 0;
 			    }else{
 			    	
-			    	// The cast requires each row returned by execQueryBind to be a HashMap. Any
-			    	// other Map type throws ClassCastException.
-			    	HiATCUtils.MapToObj((HashMap) oprList.get(0), operObj);
+			    	HiATCUtils.MapToObj(oprList.get(0), operObj);
 			    
 			        qryUsrInfo = "SELECT * FROM URMTPINF WHERE USR_NO = ?";
 			        if (log.isInfoEnabled()) {
@@ -102,7 +99,7 @@ public class QueryUserBaseInfo {
 				        HiATCUtils.addMsg(ctx, HiURMMessageCode.USER_NOT_EXIST, new String[] {});
 				        return 0;
 				    }else{
-				    	HiATCUtils.MapToObj((HashMap) usrList.get(0), pinfObj);
+				    	HiATCUtils.MapToObj(usrList.get(0), pinfObj);
 				    }	
 			    }	
 				
@@ -118,7 +115,7 @@ public class QueryUserBaseInfo {
 			        HiATCUtils.addMsg(ctx, HiURMMessageCode.USER_NOT_EXIST, new String[] {});
 			        return 0;
 			    }else{
-			    	HiATCUtils.MapToObj((HashMap) oprList.get(0), operObj);
+			    	HiATCUtils.MapToObj(oprList.get(0), operObj);
 			         qryUsrInfo = "SELECT * FROM URMTPINF WHERE USR_NO = ?";
 			        if (log.isInfoEnabled()) {
 				       log.info("Execute SQL:[" + qryUsrInfo + "][" + operObj.getUSR_NO() + "]");
@@ -128,7 +125,7 @@ public class QueryUserBaseInfo {
 				    	HiATCUtils.addMsg(ctx, HiURMMessageCode.USER_NOT_EXIST, new String[] {});
 				        return 0;
 				    }else{
-				    	HiATCUtils.MapToObj((HashMap) usrList.get(0), pinfObj);
+				    	HiATCUtils.MapToObj(usrList.get(0), pinfObj);
 				    }
 			    }
 
@@ -144,7 +141,7 @@ public class QueryUserBaseInfo {
 			        HiATCUtils.addMsg(ctx, HiURMMessageCode.USER_NOT_EXIST, new String[] {});
 			        return 0;
 			    }else{
-			    	HiATCUtils.MapToObj((HashMap) usrList.get(0), pinfObj);
+			    	HiATCUtils.MapToObj(usrList.get(0), pinfObj);
 			    	
 			        // On the mobile path, the operator row is matched by USR_OPR_ID equal to the
 			        // mobile number, not by the USR_NO just found.
@@ -157,7 +154,7 @@ public class QueryUserBaseInfo {
 						HiATCUtils.addMsg(ctx, HiURMMessageCode.USER_NOT_EXIST, new String[] {});
 					    return 0;
 					}else{
-						HiATCUtils.MapToObj((HashMap) oprList.get(0), operObj);
+						HiATCUtils.MapToObj(oprList.get(0), operObj);
 					}
 				}
 			}

@@ -17,8 +17,8 @@ import com.brinofen.message.HiMessage;
 import com.brinofen.message.HiMessageContext;
 import com.brinofen.urm.HiURMMessageCode;
 
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -151,7 +151,7 @@ public class SignAgreement {
 		if (log.isInfoEnabled()) {
 			log.info("Execute SQL:[" + qryUsrInfo + "][" + usrNo + "]");
 		}
-		List usrList = dbUtil.execQueryBind(qryUsrInfo, new String[] { usrNo });
+		List<Map<String, String>> usrList = dbUtil.execQueryBind(qryUsrInfo, new String[] { usrNo });
 		HiPinfInfo pinfObj = new HiPinfInfo();
 
 		// An unknown user gives URM20012. Only the first row returned is used.
@@ -159,7 +159,7 @@ public class SignAgreement {
 			HiATCUtils.addMsg(ctx, HiURMMessageCode.USER_NOT_EXIST);
 			return 0;
 		}
-		HiATCUtils.MapToObj((HashMap) usrList.get(0), pinfObj);
+		HiATCUtils.MapToObj(usrList.get(0), pinfObj);
 		// Only a user status of "0" may sign.
 		if (!StringUtils.equals(pinfObj.getUSR_STS(), "0")) {
 			HiATCUtils.addMsg(ctx, HiURMMessageCode.USER_STS_INVALID);

@@ -127,9 +127,9 @@ public class CalculateNextFeeDate {
 		String newNextFeeDt = feeObj.getNEXT_FEE_DT();
 
 		// 每月的最后一日
-		int uleadMonthDays[] = { 31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30,31 };
+		int commonYearMonthDays[] = { 31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30,31 };
 
-		int leadMonthDays[] = { 31, 29, 31, 30, 31, 30, 31, 31, 30, 31, 30,31 };
+		int leapYearMonthDays[] = { 31, 29, 31, 30, 31, 30, 31, 31, 30, 31, 30,31 };
 
 		// A missing or malformed stored date counts as due on AC_DT.
 		if (StringUtils.isEmpty(nextFeeDt) || nextFeeDt.length() != 8) {
@@ -248,10 +248,10 @@ public class CalculateNextFeeDate {
 					// "0" selects the table with 29 days in February. The index is the month minus
 					// 1, e.g. "202402" gives index 1, which is 29. Every entry has two digits, so
 					// no padding is needed.
-					day = String.valueOf(leadMonthDays[NumberUtils
+					day = String.valueOf(leapYearMonthDays[NumberUtils
 							.toInt(newNextFeeDt.substring(4, 6)) - 1]);
 				} else if (StringUtils.equals(leapYear, "-1")) {
-					day = String.valueOf(uleadMonthDays[NumberUtils
+					day = String.valueOf(commonYearMonthDays[NumberUtils
 							.toInt(newNextFeeDt.substring(4, 6)) - 1]);
 				} else {
 					// Returns without writing FEE_DT.

@@ -132,8 +132,8 @@ public class CalculateSTLDate {
                 argsMap.put("Period", stlPeriod);
                 argsMap.put("BegDate", "BEG_DT");
                 argsMap.put("EndDate", "END_DT");
-        		GetNextPeriod preiod = new GetNextPeriod();
-        		preiod.execute( argsMap, ctx);
+        		GetNextPeriod nextPeriod = new GetNextPeriod();
+        		nextPeriod.execute( argsMap, ctx);
         		String startDay = root.getGrandChildValue("BEG_DT");
         		str[0] = startDay;
                 str[1] = "-";
@@ -252,7 +252,7 @@ public class CalculateSTLDate {
         argsMap.put("BegDate", "BEG_DT");
         argsMap.put("EndDate", "END_DT");
         
-        GetNextPeriod preiod = new GetNextPeriod();
-        preiod.execute( argsMap, ctx);
+        GetNextPeriod nextPeriod = new GetNextPeriod();
+        nextPeriod.execute( argsMap, ctx);
     }
 }

@@ -1085,9 +1085,9 @@ public class ComputeMerchFee
 		String perdUnit = feeObj.getFEE_PERD_UNIT();
 		String perdNum = feeObj.getFEE_PERD_NUM();
 		String newNextFeeDt = feeObj.getNEXT_FEE_DT();
-		int uleadMonthDays[] =
+		int commonYearMonthDays[] =
 		{ 31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31 };
-		int leadMonthDays[] =
+		int leapYearMonthDays[] =
 		{ 31, 29, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31 };
 		// Dates are handled as 8-character strings with year, month and day at offsets 0, 4 and 6.
 		// They are compared as strings. A missing or malformed stored date counts as due on AC_DT.
@@ -1197,11 +1197,11 @@ public class ComputeMerchFee
 				// false without touching the table.
 				if (StringUtils.equals(leapYear, "0"))
 					tmpDay = String
-							.valueOf(leadMonthDays[NumberUtils.toInt(newNextFeeDt
+							.valueOf(leapYearMonthDays[NumberUtils.toInt(newNextFeeDt
 									.substring(4, 6)) - 1]);
 				else if (StringUtils.equals(leapYear, "-1"))
 					tmpDay = String
-							.valueOf(uleadMonthDays[NumberUtils.toInt(newNextFeeDt
+							.valueOf(commonYearMonthDays[NumberUtils.toInt(newNextFeeDt
 									.substring(4, 6)) - 1]);
 				else
 					return false;

@@ -44,7 +44,7 @@ public class QueryMerchCorp {
 		}
 		
 		String mercProv = corpInfo.getChildValue("MERC_PROV"); //商家省份
-		String mrecCorpId = corpInfo.getChildValue("MERC_CORP_ID");//商家集团标识
+		String mercCorpId = corpInfo.getChildValue("MERC_CORP_ID");//商家集团标识
 		
 		// Both keys are required. Blank means null, empty or whitespace. Province is checked
 		// first, so when both are blank only MERC_PROV is reported.
@@ -52,7 +52,7 @@ public class QueryMerchCorp {
 			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL, new String[] { "MERC_PROV IS NULL" });
 			return 0;
 		}
-		if(StringUtils.isBlank(mrecCorpId)){
+		if(StringUtils.isBlank(mercCorpId)){
 			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL, new String[] { "MERC_CORP_ID IS NULL" });
 			return 0;
 		}	
@@ -61,11 +61,11 @@ public class QueryMerchCorp {
 		HiDataBaseUtil dbUtil = ctx.getDataBaseUtil();
 		String qryUrmtmocd = "SELECT * FROM URMTMOCD WHERE MERC_PROV = ? AND  MERC_CORP_ID = ?";
 		if (log.isInfoEnabled()) {
-	        log.info("Execute SQL:[" + qryUrmtmocd + "][" + mercProv + "][" + mrecCorpId + "]");
+	        log.info("Execute SQL:[" + qryUrmtmocd + "][" + mercProv + "][" + mercCorpId + "]");
 	    }
-		List<Map<String, String>> mocaInfoList = dbUtil.execQueryBind(qryUrmtmocd, new String[]{mercProv, mrecCorpId});
+		List<Map<String, String>> mocdInfoList = dbUtil.execQueryBind(qryUrmtmocd, new String[]{mercProv, mercCorpId});
 		// When no row matches, URM20085 is set and no output node is written.
-		if (null == mocaInfoList || mocaInfoList.size() == 0) {
+		if (null == mocdInfoList || mocdInfoList.size() == 0) {
 			HiATCUtils.addMsg(ctx, HiURMMessageCode.MERC_NOT_EXIST, new String[] {});
 			return 0;
 		}
@@ -73,7 +73,7 @@ public class QueryMerchCorp {
 		HiMocdInfo mocdObj = new HiMocdInfo();
 		// Only the first matching row is used. If several rows share the province and corporation
 		// id, which MERC_ID is returned depends on the row order.
-		HiATCUtils.MapToObj(mocaInfoList.get(0), mocdObj);
+		HiATCUtils.MapToObj(mocdInfoList.get(0), mocdObj);
 		String mercId = mocdObj.getMERC_ID();
 		
 		HiETF outMercInfo = HiBaseUtils.getOutputData(ctx);

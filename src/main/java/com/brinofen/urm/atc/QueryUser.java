@@ -66,11 +66,11 @@ public class QueryUser {
 	        HiATCUtils.MapToObj(userInfoList.get(0), userObj);
 	        String userNo = userObj.getUSR_NO();
 	        
-	        String subacInfo = "SELECT * FROM ACMTSBBL WHERE USR_NO = ?";
+	        String sqlSubAcInfo = "SELECT * FROM ACMTSBBL WHERE USR_NO = ?";
 	        if (log.isInfoEnabled()) {
-	           log.info("Execute SQL:[" + subacInfo + "][" + userNo + "]");
+	           log.info("Execute SQL:[" + sqlSubAcInfo + "][" + userNo + "]");
 	        }
-	        List<Map<String, String>> subAcInfo = dbUtil.execQueryBind(subacInfo,new String[] {userNo});
+	        List<Map<String, String>> subAcInfo = dbUtil.execQueryBind(sqlSubAcInfo,new String[] {userNo});
 	        String subAc ;
 	        // The sub-account is optional. Without an ACMTSBBL row, a single space is sent, so
 	        // SUB_AC is never absent.

@@ -62,8 +62,8 @@ public class RealRule {
 		Matcher matcher = p.matcher(userName);
 		// Removes every CJK ideograph in U+4E00 to U+9FA5. Any character left over means the name
 		// holds something else.
-		String Tmp = matcher.replaceAll("");
-		if (Tmp.length() > 0) {
+		String nonChinese = matcher.replaceAll("");
+		if (nonChinese.length() > 0) {
 			HiATCUtils.addMsg(ctx, HiURMMessageCode.USER_NAME_ERR);
 			return 0;
 		}
@@ -145,10 +145,10 @@ public class RealRule {
 		}
 
 		// Check whether id_no's district code are true
-		int brflg = NumberUtils.toInt(IDNo.substring(0, 2));
+		int districtCode = NumberUtils.toInt(IDNo.substring(0, 2));
 		int num = District.length;
 		for (i = 0; i < num; i++) {
-			if (District[i] == brflg) {
+			if (District[i] == districtCode) {
 				break;
 			}
 		}

@@ -28,13 +28,13 @@ import org.apache.commons.lang.StringUtils;
  * records.
  */
 public class SignAgreement {
-	public static int execute(HiATLParam argsMaps, HiMessageContext ctx)
+	public static int execute(HiATLParam argsMap, HiMessageContext ctx)
 			throws HiException {
 		HiMessage mess = ctx.getCurrentMsg();
 		Logger log = HiLog.getLogger(mess); // Get log instance
 		HiETF root = mess.getETFBody(); // Get application package
 		HiETF GWA = HiATCUtils.getGWA(ctx);
-		HiETF agrInfo = HiBaseUtils.getInputData(argsMaps, ctx);
+		HiETF agrInfo = HiBaseUtils.getInputData(argsMap, ctx);
 
 		if (null == agrInfo) {
 			HiATCUtils.addMsg(ctx, HiURMMessageCode.PARAM_IS_NULL, new String[] { "INP_DAT IS NULL" });
@@ -169,7 +169,7 @@ public class SignAgreement {
 		// the same arguments.
 		agrInfo.setChildValue("PUB_CD_TYP", "AGRDF");
 		agrInfo.setChildValue("PUB_CD_VAL", agrTyp);
-		QueryPublicCode.execute(argsMaps, ctx);
+		QueryPublicCode.execute(argsMap, ctx);
 		// A blank MSG_CD, or one whose part after the first three characters is "00000", counts as
 		// success. For example, "URM00000" gives "00000", which passes, while "URM20012" gives
 		// "20012", which stops here.
@@ -179,7 +179,7 @@ public class SignAgreement {
 			return 0;
 		}
 
-		GenerateAgreementNo.execute(argsMaps, ctx);
+		GenerateAgreementNo.execute(argsMap, ctx);
 		log.info("MSG_CD :" + agrInfo.getChildValue("MSG_CD"));
 		// The same success test is applied after the number is generated. On failure this returns
 		// 0 without adding a message.
@@ -192,10 +192,10 @@ public class SignAgreement {
 			log.info("OUT_DAT :" + root.getChildNode("OUT_DAT"));
 
 			// The generated agreement number is read from OUT_DAT in the message body.
-			String argNo = root.getChildNode("OUT_DAT").getChildValue(
+			String agrNo = root.getChildNode("OUT_DAT").getChildValue(
 					"AGR_NO");
-			log.info("ARG NO:" + argNo);
-			if (StringUtils.isBlank(argNo)) {
+			log.info("ARG NO:" + agrNo);
+			if (StringUtils.isBlank(agrNo)) {
 				HiATCUtils.addMsg(ctx, HiURMMessageCode.AGR_NOT_EXIST);
 				return 0;
 			}
@@ -204,7 +204,7 @@ public class SignAgreement {
 			agriObj.setAGR_CLS(agrCls);
 			agriObj.setAGR_MBL(agrMblNo);
 			agriObj.setAGR_MERC(agrMercId);
-			agriObj.setAGR_NO(argNo);
+			agriObj.setAGR_NO(agrNo);
 			agriObj.setAGR_OPP_ID(agrOppId);
 			agriObj.setAGR_OPP_ID2(agrOppId2);
 			agriObj.setAGR_OPP_INF1(agrOppInf1);
@@ -266,8 +266,8 @@ public class SignAgreement {
 			}
 			// URM00000 is added only here, after both inserts succeed and AGR_NO has been written
 			// to the output.
-			HiETF outArgmInfo = HiBaseUtils.getOutputData(ctx);
-			outArgmInfo.setChildValue("AGR_NO", argNo);
+			HiETF outAgrInfo = HiBaseUtils.getOutputData(ctx);
+			outAgrInfo.setChildValue("AGR_NO", agrNo);
 			HiATCUtils.addMsg(ctx, HiURMMessageCode.URM_SUCC);
 			return 0;
 		}

@@ -205,22 +205,9 @@ public class ComputeMerchFee
 		// date is after it, qualify.
 		String qryFeeInfo = "SELECT * FROM URMTMFEE WHERE MERC_ID = ? AND CAP_TYP = ? AND TX_MOD = ? AND FEE_TYP = ? AND (EFF_DT <= ? AND EXP_DT > ?)";
 		if (log.isInfoEnabled())
-			log.info((new StringBuilder("Execute SQL:["))
-					.append(qryFeeInfo)
-					.append("][")
-					.append(mercId)
-					.append(",")
-					.append(capTyp)
-					.append(",")
-					.append(txMod)
-					.append(",")
-					.append(feeTyp)
-					.append(",")
-					.append(actPostDt)
-					.append(",")
-					.append(actPostDt)
-					.append("]")
-					.toString());
+			log.info("Execute SQL:[" + qryFeeInfo + "][" + mercId + ","
+					+ capTyp + "," + txMod + "," + feeTyp + "," + actPostDt
+					+ "," + actPostDt + "]");
 		List<Map<String, String>> feeList = dbUtil.execQueryBind(qryFeeInfo, new String[] { mercId,
 				capTyp, txMod, feeTyp, actPostDt, actPostDt });
 		if (feeList == null || feeList.size() == 0)
@@ -465,7 +452,7 @@ public class ComputeMerchFee
 		// This cap runs after the min/max clamp, so with settlement mode "0" it wins. Example:
 		// minimum 5 and basis 3 give a fee of 3.
 		adjustTotFeeAmt(outFeeObj, calTotAmt, stlMod); // 调整费用
-		log.info((new StringBuilder("outFeeObj:")).append(outFeeObj).toString());
+		log.info("outFeeObj:" + outFeeObj);
 		inpMercFee.setChildValue("MSG_CD", HiURMMessageCode.URM_SUCC);
 		HiATCUtils.addMsg(ctx, HiURMMessageCode.URM_SUCC, new String[0]);
 		return 0;
@@ -682,8 +669,7 @@ public class ComputeMerchFee
 			calTotAmtOrCnt = new HiAmt(totOrdCnt.toString());
 		else
 			calTotAmtOrCnt = new HiAmt(calTotAmt.toString());
-		log.info((new StringBuilder("calTotAmtOrCnt:"))
-				.append(calTotAmtOrCnt).toString());
+		log.info("calTotAmtOrCnt:" + calTotAmtOrCnt);
 		// 计费
 		if (!(calTotAmtOrCnt.compareTo(upRef5) >= 0 && upRef5.compareTo(zero) != 0))
 		{
@@ -822,8 +808,7 @@ public class ComputeMerchFee
 			calTotAmtOrCnt = new HiAmt(totOrdCnt.toString());
 		else
 			calTotAmtOrCnt = new HiAmt(calTotAmt.toString());
-		log.info((new StringBuilder("calTotAmtOrCnt:"))
-				.append(calTotAmtOrCnt).toString());
+		log.info("calTotAmtOrCnt:" + calTotAmtOrCnt);
 		// calBal holds the slice charged in this pass, and leavBal holds what is still to be
 		// placed in lower tiers.
 		HiAmt calBal = calTotAmtOrCnt.sub(zero);
@@ -859,14 +844,12 @@ public class ComputeMerchFee
 						// fee once. A basis in tier 3 pays FIX_FEE_AMT3 + FIX_FEE_AMT2 +
 						// FIX_FEE_AMT1.
 						feeAmt = feeAmt.add(fixFee5);
-						log.info((new StringBuilder("TEST1:"))
-								.append(feeAmt).toString());
+						log.info("TEST1:" + feeAmt);
 					}
 					else
 					{
 						feeAmt = feeAmt.add(calBal.mul(fixFee5));
-						log.info((new StringBuilder("TEST2:"))
-								.append(feeAmt).toString());
+						log.info("TEST2:" + feeAmt);
 					}
 				else
 					feeAmt = feeAmt.add(calBal.mul(feeRat5).div(2,
@@ -899,14 +882,12 @@ public class ComputeMerchFee
 					if (StringUtils.equals(calFlg, "Y"))
 					{
 						feeAmt = feeAmt.add(fixFee4);
-						log.info((new StringBuilder("TEST3:"))
-								.append(feeAmt).toString());
+						log.info("TEST3:" + feeAmt);
 					}
 					else
 					{
 						feeAmt = feeAmt.add(calBal.mul(fixFee4));
-						log.info((new StringBuilder("TEST4:"))
-								.append(feeAmt).toString());
+						log.info("TEST4:" + feeAmt);
 					}
 				else
 					feeAmt = feeAmt.add(calBal.mul(feeRat4).div(2,
@@ -937,14 +918,12 @@ public class ComputeMerchFee
 					if (StringUtils.equals(calFlg, "Y"))
 					{
 						feeAmt = feeAmt.add(fixFee3);
-						log.info((new StringBuilder("TEST5:"))
-								.append(feeAmt).toString());
+						log.info("TEST5:" + feeAmt);
 					}
 					else
 					{
 						feeAmt = feeAmt.add(calBal.mul(fixFee3));
-						log.info((new StringBuilder("TEST6:"))
-								.append(feeAmt).toString());
+						log.info("TEST6:" + feeAmt);
 					}
 				else
 					feeAmt = feeAmt.add(calBal.mul(feeRat3).div(2,
@@ -975,14 +954,12 @@ public class ComputeMerchFee
 					if (StringUtils.equals(calFlg, "Y"))
 					{
 						feeAmt = feeAmt.add(fixFee2);
-						log.info((new StringBuilder("TEST7:"))
-								.append(feeAmt).toString());
+						log.info("TEST7:" + feeAmt);
 					}
 					else
 					{
 						feeAmt = feeAmt.add(calBal.mul(fixFee2));
-						log.info((new StringBuilder("TEST8:"))
-								.append(feeAmt).toString());
+						log.info("TEST8:" + feeAmt);
 					}
 				else
 					feeAmt = feeAmt.add(calBal.mul(feeRat2).div(2,
@@ -1006,13 +983,11 @@ public class ComputeMerchFee
 					if (StringUtils.equals(calFlg, "Y"))
 					{
 						feeAmt = feeAmt.add(fixFee1);
-						log.info((new StringBuilder("TEST9:"))
-								.append(feeAmt).toString());
+						log.info("TEST9:" + feeAmt);
 						break;
 					}
 					feeAmt = feeAmt.add(calBal.mul(fixFee1));
-					log.info((new StringBuilder("TEST10:"))
-							.append(feeAmt).toString());
+					log.info("TEST10:" + feeAmt);
 					break;
 				}
 				feeAmt = feeAmt
@@ -1040,9 +1015,8 @@ public class ComputeMerchFee
 	{
 		Logger log = HiLog.getLogger(ctx.getCurrentMsg());
 		HiAmt feeAmt = new HiAmt(0);
-		log.info((new StringBuilder("FEERAT1:")).append(feeRat1).toString());
-		log.info((new StringBuilder("CALTotAmt:")).append(calTotAmt)
-				.toString());
+		log.info("FEERAT1:" + feeRat1);
+		log.info("CALTotAmt:" + calTotAmt);
 		// Method "1" charges the flat FIX_FEE_AMT1. Method "2" applies FEE_RAT1 to the basis, with
 		// 100 passed to div. Any other method is an error.
 		if (StringUtils.equals(feeCalMth, "1"))
@@ -1061,7 +1035,7 @@ public class ComputeMerchFee
 			HiATCUtils.addMsg(ctx, HiURMMessageCode.INP_CAL_MTH_ERR, new String[0]);
 			return -1;
 		}
-		log.info((new StringBuilder("FEE AMT : ")).append(feeAmt).toString());
+		log.info("FEE AMT : " + feeAmt);
 		outFeeObj.setChildValue("ORD_FEE", feeAmt.toString());
 		outFeeObj.setChildValue("RCV_FEE1", feeAmt.toString());
 		return 0;

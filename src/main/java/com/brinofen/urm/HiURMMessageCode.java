@@ -3,8 +3,8 @@ package com.brinofen.urm;
 import com.brinofen.atc.HiATCMessageCode;
 
 /**
- * Result codes that the atc handlers pass to HiATCUtils.addMsg. Every execute method shown returns
- * 0, so one of these codes is the only sign of success or failure.
+ * Result codes that the atc handlers pass to HiATCUtils.addMsg. The execute methods return 0 on
+ * almost every path, so one of these codes is the only sign of success or failure.
  */
 public class HiURMMessageCode extends HiATCMessageCode {
 
